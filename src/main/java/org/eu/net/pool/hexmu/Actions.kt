@@ -3,6 +3,7 @@ package org.eu.net.pool.hexmu
 import at.petrak.hexcasting.api.casting.RenderedSpell
 import at.petrak.hexcasting.api.casting.castables.ConstMediaAction
 import at.petrak.hexcasting.api.casting.castables.SpellAction
+import at.petrak.hexcasting.api.casting.castables.SpellAction.Result
 import at.petrak.hexcasting.api.casting.eval.CastingEnvironment
 import at.petrak.hexcasting.api.casting.getList
 import at.petrak.hexcasting.api.casting.getPlayer
@@ -31,7 +32,7 @@ object Actions {
         override val argc = 1
         override fun execute(args: List<Iota>, env: CastingEnvironment): Result {
             val target = args.getPlayer(0, argc)
-            val targetState = target.getComponent<PlayerState>(getPlayerStateComponent())
+            val targetState = target.getComponent<PlayerState>(playerStateComponent)
             return Result(
                 ActionsUwuifyExecuteClosure1x1(targetState, target),
                 if (targetState.chatManip == TextEffect.UWU) 0L else 300_000L,
@@ -50,7 +51,7 @@ object Actions {
         override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
             val obj = args[0]
             check(obj is IotaDuck)
-            return listOf(obj.`hexmu$getInscription`() ?: NullIota())
+            return listOf(obj.inscription ?: NullIota())
         }
     }
 
@@ -80,8 +81,8 @@ object Actions {
         override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
             val obj = args.getList(0, argc).find {
                 it is IotaDuck &&
-                        it.`hexmu$getInscription`() != null &&
-                        Iota.tolerates(it.`hexmu$getInscription`(), args[1])
+                        it.inscription != null &&
+                        Iota.tolerates(it.inscription, args[1])
             }
             return listOf(obj.orNull())
         }
@@ -105,12 +106,12 @@ object Actions {
         override val argc = 1
         override fun execute(args: List<Iota>, env: CastingEnvironment): Result {
             val target = args.getPlayer(0, argc)
-            val targetState = target.getComponent<PlayerState>(getPlayerStateComponent())
+            val targetState = target.getComponent<PlayerState>(playerStateComponent)
             return Result(
                 object : RenderedSpell {
                     override fun cast(env: CastingEnvironment) {
                         targetState.textManip = TextEffect.EMPTY
-                        getPlayerStateComponent().sync(target)
+                        playerStateComponent.sync(target)
                     }
                 },
                 if (targetState.textManip == TextEffect.EMPTY) 0L else 1_200_000L,
@@ -123,12 +124,12 @@ object Actions {
         override val argc = 1
         override fun execute(args: List<Iota>, env: CastingEnvironment): Result {
             val target = args.getPlayer(0, argc)
-            val targetState = target.getComponent<PlayerState>(getPlayerStateComponent())
+            val targetState = target.getComponent<PlayerState>(playerStateComponent)
             return Result(
                 object : RenderedSpell {
                     override fun cast(env: CastingEnvironment) {
                         targetState.textManip = TextEffect.NONE
-                        getPlayerStateComponent().sync(target)
+                        playerStateComponent.sync(target)
                     }
                 },
                 if (targetState.textManip == TextEffect.NONE) 0L else 14_400_000L,
@@ -173,7 +174,7 @@ object Actions {
                 val world = env.world
                 val source = class_1282(
                     env.world.method_30349().method_30530(class_7924.field_42534)
-                        .method_40264(getPipeBombDamageTypeKey()).orElseThrow()
+                        .method_40264(pipeBombDamageTypeKey).orElseThrow()
                 )
                 // the explosion destroys no blocks
                 val behavior = object : class_5362() {

@@ -142,7 +142,7 @@ fun init() {
     if (config.spells.boxes["unbox"])
         class_2378.method_10230(hexActions, id("unbox"), ActionRegistryEntry(Patterns.unboxIota, Actions.unbox))
     if (config.spells.boxes["pipebomb"])
-        class_2378.method_10230(hexActions, id("pipebomb"), ActionRegistryEntry(Patterns.boxPipebomb, Action.makeConstantOp(BoxIota.pipeBomb)))
+        class_2378.method_10230(hexActions, id("pipebomb"), ActionRegistryEntry(Patterns.boxPipebomb, Action.makeConstantOp(BoxIota.getPipeBomb())))
     if (config.spells.inscriptions["setAnnotation"])
         class_2378.method_10230(hexActions, id("annotation/get"), ActionRegistryEntry(Patterns.annotate, object : ConstMediaAction {
             override val argc = 3
@@ -151,11 +151,11 @@ fun init() {
                 val target2 = IotaType.deserializeIota(IotaType.serialize(target), env.world)
                 check(target2 is IotaDuck)
                 println("annotating $target (copied to $target2) with $key → $value")
-                val realKey = target2.`hexmu$getAnnotations`().keys.find { k -> Iota.tolerates(k, key) } ?: key
+                val realKey = target2.annotations.keys.find { k -> Iota.tolerates(k, key) } ?: key
                 if (value is NullIota)
-                    target2.`hexmu$getAnnotations`().remove(realKey)
+                    target2.annotations.remove(realKey)
                 else
-                    target2.`hexmu$getAnnotations`()[key] = value
+                    target2.annotations[key] = value
                 return listOf(target2)
             }
         }))
@@ -164,7 +164,7 @@ fun init() {
             override val argc = 2
             override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
                 val (target, key) = args
-                val annotations = (target as? IotaDuck)?.`hexmu$getAnnotations`()
+                val annotations = (target as? IotaDuck)?.annotations
                 return listOf((annotations?.let { it[key] ?: it.entries.find { (k, _) -> Iota.tolerates(key, k) }?.value }).orNull())
             }
         }))

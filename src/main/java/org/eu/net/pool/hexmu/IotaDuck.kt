@@ -1,3 +1,5 @@
+@file:Suppress("INAPPLICABLE_JVM_NAME")
+
 package org.eu.net.pool.hexmu
 
 import at.petrak.hexcasting.api.casting.iota.Iota
@@ -17,7 +19,7 @@ interface IotaDuck {
 
 	@get:JvmName("hexmu\$getAnnotations")
 	@set:JvmName("hexmu\$setAnnotations")
-	var annotations: Map<Iota, Iota>
+	var annotations: MutableMap<Iota, Iota>
 	@get:JvmName("hexmu\$getServer")
 	@set:JvmName("hexmu\$setServer")
 	var server: MinecraftServer

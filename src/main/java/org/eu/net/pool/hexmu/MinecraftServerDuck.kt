@@ -1,3 +1,5 @@
+@file:Suppress("INAPPLICABLE_JVM_NAME")
+
 package org.eu.net.pool.hexmu
 
 import java.util.concurrent.Executor
