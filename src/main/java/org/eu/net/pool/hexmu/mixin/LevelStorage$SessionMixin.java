@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.Mixin;
 @Mixin(class_32.class_5143.class)
 public class LevelStorage$SessionMixin {
 
-    @WrapMethod(method = "backupLevelDataFile(Lnet/minecraft/registry/DynamicRegistryManager;Lnet/minecraft/world/SaveProperties;Lnet/minecraft/nbt/NbtCompound;)V")
+    @WrapMethod(method = "method_27426(Lnet/minecraft/class_5455;Lnet/minecraft/class_5219;Lnet/minecraft/class_2487;)V")
     void backupLevelDataFile(class_5455 registryManager, class_5219 saveProperties, class_2487 nbt, Operation<Void> original) {
         System.out.println("Level data: " + nbt);
         original.call(registryManager, saveProperties, nbt);
