@@ -155,7 +155,7 @@ fun init() {
                 if (value is NullIota)
                     target2.annotations.remove(realKey)
                 else
-                    target2.annotations[key] = value
+                    target2.annotations[realKey] = value
                 return listOf(target2)
             }
         }))

@@ -38,6 +38,46 @@ class HexMuTest {
 	@Test fun boot() = check(run(), *("filler iota uwuify inscribe inscription substring functor pocket/open silence unsilence " +
 		"box unbox pipebomb annotation/get annotation/set pocket player_state pocket_data").split(" ").map { "hexmu:$it" }.toTypedArray())
 
+	@Test fun chat() {
+		cast("me qaqwadawqaq me qaqwadawqaq -- hello", "Media spent: 300000", "\"chat\":\"UWU\"", "Chat sent: hewwo")
+		cast("me waqaa me waqaa -- hi", "Media spent: 1200000", "\"text\":\"EMPTY\"", "Chat blocked\nChat rendered: \n")
+		cast("me waqaa me waqae me waqae -- hi", "Media spent: 15600000", "Chat sent: hi")
+	}
+
+	@Test fun inscriptions() {
+		cast("me 'qaq eeeeeaaqeweqaaeeeee aadd ddaa awqqqqqaeweaqqqqqwa", "Stack: HexPattern(qaq)")
+		cast("me 'qaq eeeeeaaqeweqaaeeeee null eeeeeaaqeweqaaeeeee awqqqqqaeweaqqqqqwa", "Stack: NULL")
+		cast("[ null me 'qaq eeeeeaaqeweqaaeeeee ] 'qaq deeedeed", "Stack: Player")
+		cast("[ me ] 'qaq deeedeed", "Stack: NULL")
+	}
+
+	@Test fun functors() {
+		cast("me 'qaq [ 'qaqwadawqaq ] deeeeeqqaed deaqq", "\"chat\":\"UWU\"")
+		cast("'qaq [ me ] deeeeeqqaed null deeeeeqqaed deaqq", "Mishap at qaq")
+	}
+
+	@Test fun annotations() {
+		val annotate = "me 'qaq me qqedeeeeeaaqeedaqqadeeqaaeeeeedeqq"
+		cast("$annotate 'qaq 'qqq qqedeeeeeaaqeedaqqadeeqaaeeeeedeqq 'qaq eeeeeaaqeedaqqadeeqaaeeeee", "Stack: HexPattern(qqq)")
+		cast("$annotate 'qaq null qqedeeeeeaaqeedaqqadeeqaaeeeeedeqq 'qaq eeeeeaaqeedaqqadeeqaaeeeee", "Stack: NULL")
+	}
+
+	@Test fun boxes() {
+		cast("me aadd ddaa", "Stack: Player")
+		cast("null ddaa", "Mishap at ddaa: expected hexcasting.iota.hexmu:box")
+		cast("aaddqaaqa ddaa", "power 3.0, damage type hexmu:pipe_bomb, field_40891, breaks blocks: false")
+		assertThrows(at.petrak.hexcasting.api.casting.mishaps.MishapBadCaster::class.java) {
+			Actions.unbox.execute(listOf(BoxIota.getPipeBomb()), CastingEnvironment(world, null))
+		}
+	}
+
+	@Test fun pockets() {
+		cast("qwqwqwqwqwqaqdqdqdqdqddadaadaadeweeeaeeeaeeeaeeeaeeeaeee", "Media spent: 9600000", "Stack: [Pocket ", "(flat, biome minecraft:the_void)")
+		val pocket = Actions.createPocket.execute(listOf(), CastingEnvironment(world, player))[0]
+		val copy = IotaType.deserializeIota(IotaType.serialize(pocket), world)
+		assertTrue(copy is PocketDimIota && Iota.tolerates(copy, pocket) && copy.isTruthy() && server.method_3738().count() == 2)
+	}
+
 	@Test fun server() {
 		val duck = server as MinecraftServerDuck
 		assertEquals(world, duck.worlds.values.single())
