@@ -121,6 +121,7 @@ fun id(value: String) = class_2960(modid, value)
 fun init() {
     class_2378.method_10230(class_7923.field_41175, id("filler"), FillerBlock)
     class_2378.method_10230(class_7923.field_41178, id("iota"), MediaStrand)
+    class_2378.method_10230(class_7923.field_41178, id("synthetic_fluid"), SyntheticFluidItem)
     if (config.spells.chatManipulation["uwuify"])
         class_2378.method_10230(hexActions, id("uwuify"), ActionRegistryEntry(Patterns.uwuify, Actions.uwuify))
     if (config.spells.inscriptions["getInscription"])

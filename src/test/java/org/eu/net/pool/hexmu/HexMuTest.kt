@@ -35,8 +35,13 @@ class HexMuTest {
 	private val world = server.method_3738().first()
 	private val player = class_3222(world, UUID.randomUUID(), "Player")
 
-	@Test fun boot() = check(run(), *("filler iota uwuify inscribe inscription substring functor pocket/open silence unsilence " +
+	@Test fun boot() = check(run(), *("filler iota synthetic_fluid uwuify inscribe inscription substring functor pocket/open silence unsilence " +
 		"box unbox pipebomb annotation/get annotation/set pocket player_state pocket_data").split(" ").map { "hexmu:$it" }.toTypedArray())
+
+	@Test fun config() {
+		assertFalse("hexmu:pipebomb" in start("config.spells.boxes.set('pipebomb', false)"))
+		check(start("config.spells.chatManipulation.all(false); config.spells.boxes.set('bomb', false)"), "nonexistent spell bomb.")
+	}
 
 	@Test fun chat() {
 		cast("me qaqwadawqaq me qaqwadawqaq -- hello", "Media spent: 300000", "\"chat\":\"UWU\"", "Chat sent: hewwo")
@@ -76,6 +81,43 @@ class HexMuTest {
 		val pocket = Actions.createPocket.execute(listOf(), CastingEnvironment(world, player))[0]
 		val copy = IotaType.deserializeIota(IotaType.serialize(pocket), world)
 		assertTrue(copy is PocketDimIota && Iota.tolerates(copy, pocket) && copy.isTruthy() && server.method_3738().count() == 2)
+	}
+
+	@Test fun state() {
+		player.method_5651(class_3222(world, player.method_5667(), "Copy").apply { getComponent(playerStateComponent).textManip = TextEffect.EMPTY }.method_5647(class_2487()))
+		assertEquals(TextEffect.EMPTY, player.getComponent(playerStateComponent).textManip)
+		assertEquals(TextEffect.UWU, PlayerState(player).apply { readFromNbt(class_2487().apply { method_10556("uwuify", true) }) }.chatManip)
+		val meta = world.getComponent(pocketDataComponent).apply { info.pigment = info.pigment.copy(color = 7) }
+		assertEquals(meta.info, PocketDimMeta(world).apply { readFromNbt(class_2487().also(meta::writeToNbt)) }.info.copy(worldSeed = 0))
+	}
+
+	@Test fun bookshelf() {
+		val shelf = BlockEntityAkashicBookshelf(class_2338(0, 0, 0), class_2680(BlockAkashicBookshelf()))
+		world.blockEntities[shelf.pos] = shelf
+		fun use(stack: class_1799) = player.hands.set(class_1268.field_5808, stack)
+			.let { BlockAkashicBookshelf().method_9534(shelf.state, world, shelf.pos, player, class_1268.field_5808, class_3965()) }
+		val focus = class_1799(ItemFocus(), 1)
+		assertEquals(class_1269.field_5814, use(focus))
+		shelf.setNewMapping(Patterns.boxIota, EntityIota(player))
+		assertEquals(class_1269.field_5812, use(focus))
+		assertEquals(shelf.iotaTag, focus.method_7969()!!.method_10562("data"))
+		assertEquals(class_1269.field_5814, use(MediaStrand of NullIota()))
+		assertEquals(class_1269.field_5811, use(class_1799(class_1792(class_1792.class_1793()), 1)))
+	}
+
+	@Test fun items() {
+		val strand = MediaStrand of NullIota()
+		assertTrue(MediaStrand.readIotaTag(strand) == IotaType.serialize(NullIota()) && !MediaStrand.writeable(strand))
+		val stack = class_1799(SyntheticFluidItem, 1)
+		assertEquals("Fluid", SyntheticFluidItem.method_7864(stack).getString())
+		val water = class_2378.method_10230(class_7923.field_41175, class_2960("minecraft", "water"), class_2248(class_4970.class_2251.method_9637()))
+		SyntheticFluidItem.setFluid(stack, FluidVariant.of(class_2378.method_10230(class_7923.field_41173, class_2960("minecraft", "water"), class_3611(water))))
+		assertEquals("block.minecraft.water", SyntheticFluidItem.method_7864(stack).getString())
+	}
+
+	@Test fun datagen() = createTempDirectory("generated").let {
+		start(null, "-Dfabric-api.datagen.output-dir=$it")
+		assertTrue(File("$it/data/hexcasting/tags/action/per_world_pattern.json").exists())
 	}
 
 	@Test fun server() {
