@@ -36,11 +36,12 @@ class HexMuTest {
 	private val player = class_3222(world, UUID.randomUUID(), "Player")
 
 	@Test fun boot() = check(run(), *("filler iota synthetic_fluid uwuify inscribe inscription substring functor pocket/open silence unsilence " +
-		"box unbox pipebomb annotation/get annotation/set pocket player_state pocket_data").split(" ").map { "hexmu:$it" }.toTypedArray())
+		"box unbox pipebomb annotation/get annotation/set player_state pocket_data").split(" ").map { "hexmu:$it" }.toTypedArray(), "hexmu:pocket, hexmu:box]")
 
 	@Test fun config() {
-		assertFalse("hexmu:pipebomb" in start("config.spells.boxes.set('pipebomb', false)"))
-		check(start("config.spells.chatManipulation.all(false); config.spells.boxes.set('bomb', false)"), "nonexistent spell bomb.")
+		val out = start("config.spells.boxes.set('pipebomb', false); config.spells.chatManipulation.all(false)")
+		assertTrue("hexmu:unbox" in out && "hexmu:pipebomb" !in out && "hexmu:uwuify" !in out, out)
+		check(start("config.spells.boxes.set('bomb', false)"), "nonexistent spell bomb.")
 	}
 
 	@Test fun chat() {
