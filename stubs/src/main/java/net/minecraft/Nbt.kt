@@ -22,7 +22,7 @@ data class class_2503(val value: Long) : class_2520 {
 
 class class_2499 : ArrayList<class_2520>(), class_2520 {
 	override fun method_10711(): Byte = 9
-	fun method_10602(index: Int) = get(index) as? class_2487 ?: class_2487()
+	fun method_10602(index: Int) = get(index) as class_2487
 }
 
 data class class_2487(private val entries: MutableMap<String, class_2520> = LinkedHashMap()) : class_2520 {

@@ -54,7 +54,7 @@ class MixinAgent : MixinServiceAbstract(), IClassProvider, IClassBytecodeProvide
 
 	override fun wire(phase: Phase, setter: IConsumer<Phase>) = super.wire(phase, setter).also { MixinAgent.phase = setter }
 	override fun createLogger(name: String) = LoggerAdapterJava(name)
-	override fun getName() = "HexMu loader stand-in"
+	override fun getName() = "HexMu"
 	override fun isValid() = true
 	override fun getClassProvider() = this
 	override fun getBytecodeProvider() = this

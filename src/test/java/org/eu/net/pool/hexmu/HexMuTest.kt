@@ -99,7 +99,7 @@ class HexMuTest {
 			.let { BlockAkashicBookshelf().method_9534(shelf.state, world, shelf.pos, player, class_1268.field_5808, class_3965()) }
 		val focus = class_1799(ItemFocus(), 1)
 		assertEquals(class_1269.field_5814, use(focus))
-		shelf.setNewMapping(Patterns.boxIota, EntityIota(player))
+		shelf.setNewMapping(Patterns.boxIota, EntityIota(class_1297(world, UUID(0, 0), "X")))
 		assertEquals(class_1269.field_5812, use(focus))
 		assertEquals(shelf.iotaTag, focus.method_7969()!!.method_10562("data"))
 		assertEquals(class_1269.field_5814, use(MediaStrand of NullIota()))
