@@ -14,7 +14,7 @@ class class_32 {
 
 class class_5219
 
-class class_3232(val structures: Optional<out class_6885>, val biome: class_6880<*>, val features: List<Any>)
+class class_3232(structures: Optional<out class_6885>, val biome: class_6880<*>, features: List<Any>)
 
 class class_2897(val config: class_3232) {
 	override fun toString() = "flat, biome ${config.biome.key.value}"

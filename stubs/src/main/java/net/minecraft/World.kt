@@ -53,7 +53,7 @@ interface class_1922 {
 	fun method_8321(pos: class_2338): class_2586?
 }
 
-class class_1927(val pos: class_243, val power: Float)
+class class_1927(pos: class_243, power: Float)
 
 open class class_5362 {
 	open fun method_29554(explosion: class_1927, world: class_1922, pos: class_2338, state: class_2680, power: Float) = true

@@ -18,4 +18,4 @@ class RuntimeWorldConfig {
 	var seed = 0L
 }
 
-class RuntimeWorldHandle internal constructor(val world: class_3218)
+class RuntimeWorldHandle internal constructor(world: class_3218)

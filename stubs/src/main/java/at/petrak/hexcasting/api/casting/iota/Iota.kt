@@ -6,7 +6,7 @@ import at.petrak.hexcasting.api.casting.eval.vm.*
 import at.petrak.hexcasting.api.casting.mishaps.MishapInvalidIota
 import net.minecraft.*
 
-abstract class Iota protected constructor(val type: IotaType<*>, protected val payload: Any) {
+abstract class Iota protected constructor(val type: IotaType<*>, payload: Any) {
 	abstract fun isTruthy(): Boolean
 	protected abstract fun toleratesOther(that: Iota): Boolean
 	abstract fun serialize(): class_2520

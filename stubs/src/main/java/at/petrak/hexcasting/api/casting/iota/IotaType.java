@@ -43,6 +43,7 @@ public abstract class IotaType<T extends Iota> {
 	}
 
 	public static class_2561 getDisplay(class_2487 tag) {
-		return type(tag) == null ? class_2561.method_43470("garbage") : type(tag).display(tag.method_10580(KEY_DATA));
+		IotaType<?> type = type(tag);
+		return type == null ? class_2561.method_43470("garbage") : type.display(tag.method_10580(KEY_DATA));
 	}
 }

@@ -15,7 +15,8 @@ val useChatEvent = ClientEvent<Boolean>()
 val modifyChatEvent = ClientEvent<TextManipulator>()
 val modifyTextRenderingEvent = ClientEvent<TextManipulator>()
 
-fun sendChat(line: String) =
-	if (useChatEvent.listeners.all { it() }) modifyChatEvent.listeners.fold(line) { text, manipulator -> manipulator().manipulate(text) } else null
+fun ClientEvent<TextManipulator>.manipulate(text: String) = listeners.fold(text) { shown, manipulator -> manipulator().manipulate(shown) }
 
-fun renderText(text: String) = modifyTextRenderingEvent.listeners.fold(text) { shown, manipulator -> manipulator().manipulate(shown) }
+fun sendChat(line: String) = if (useChatEvent.listeners.all { it() }) modifyChatEvent.manipulate(line) else null
+
+fun renderText(text: String) = modifyTextRenderingEvent.manipulate(text)
