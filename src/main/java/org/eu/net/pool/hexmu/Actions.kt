@@ -34,7 +34,7 @@ object Actions {
             val target = args.getPlayer(0, argc)
             val targetState = target.getComponent<PlayerState>(playerStateComponent)
             return Result(
-                ActionsUwuifyExecuteClosure1x1(targetState, target),
+                UwuifySpell(targetState, target),
                 if (targetState.chatManip == TextEffect.UWU) 0L else 300_000L,
                 listOf()
             )

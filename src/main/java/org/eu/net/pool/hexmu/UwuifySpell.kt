@@ -5,7 +5,7 @@ import at.petrak.hexcasting.api.casting.eval.CastingEnvironment
 
 import net.minecraft.class_3222
 
-class ActionsUwuifyExecuteClosure1x1 internal constructor(private val component: PlayerState, private val player: class_3222) : RenderedSpell
+class UwuifySpell internal constructor(private val component: PlayerState, private val player: class_3222) : RenderedSpell
 {
 	override fun cast(env: CastingEnvironment)
 	{
