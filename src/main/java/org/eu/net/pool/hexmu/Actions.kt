@@ -144,14 +144,14 @@ object Actions {
 
         override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
             val dimKey = class_5321.method_29179(class_7924.field_41223, class_2960("hexmu", "pocket/${UUID.randomUUID()}"))
-            val thingy = PocketDimIota(
+            val pocket = PocketDimIota(
                 dimKey,
                 env.world.method_8503(),
                 env.world.method_30349(),
                 PocketDimInfo(env.pigment, env.world.field_9229.method_43055())
             )
-            print("mlem $thingy")
-            return listOf(thingy)
+            print("mlem $pocket")
+            return listOf(pocket)
         }
     }
 

@@ -149,15 +149,15 @@ fun init() {
             override val argc = 3
             override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
                 val (target, key, value) = args
-                val target2 = IotaType.deserializeIota(IotaType.serialize(target), env.world)
-                check(target2 is IotaDuck)
-                println("annotating $target (copied to $target2) with $key → $value")
-                val realKey = target2.annotations.keys.find { k -> Iota.tolerates(k, key) } ?: key
+                val copy = IotaType.deserializeIota(IotaType.serialize(target), env.world)
+                check(copy is IotaDuck)
+                println("annotating $target (copied to $copy) with $key → $value")
+                val realKey = copy.annotations.keys.find { k -> Iota.tolerates(k, key) } ?: key
                 if (value is NullIota)
-                    target2.annotations.remove(realKey)
+                    copy.annotations.remove(realKey)
                 else
-                    target2.annotations[realKey] = value
-                return listOf(target2)
+                    copy.annotations[realKey] = value
+                return listOf(copy)
             }
         }))
     if (config.spells.inscriptions["getAnnotation"])
@@ -196,7 +196,7 @@ fun invokeWithFunctor(vm: CastingVM, world: class_3218, cont: SpellContinuation,
             )
         }
 
-fun copyFromBookself(shelf: BlockEntityAkashicBookshelf, world: class_1937, pos: class_2338,
+fun copyFromBookshelf(shelf: BlockEntityAkashicBookshelf, world: class_1937, pos: class_2338,
                      player: class_1657, stack: class_1799, cir: CallbackInfoReturnable<class_1269>)
 {
 

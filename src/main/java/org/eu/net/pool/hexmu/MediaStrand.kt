@@ -9,20 +9,20 @@ import net.minecraft.class_1799
 import net.minecraft.class_2487
 
 object MediaStrand : class_1792(class_1792.class_1793()), IotaHolderItem {
-	override fun readIotaTag(p0: class_1799): class_2487 {
-		val tag = p0.method_7969()!!
+	override fun readIotaTag(stack: class_1799): class_2487 {
+		val tag = stack.method_7969()!!
 		return tag.method_10562("iota")
 	}
 
-	override fun writeable(p0: class_1799): Boolean {
+	override fun writeable(stack: class_1799): Boolean {
 		return false
 	}
 
-	override fun canWrite(p0: class_1799, p1: Iota?): Boolean {
+	override fun canWrite(stack: class_1799, iota: Iota?): Boolean {
 		return false
 	}
 
-	override fun writeDatum(p0: class_1799, p1: Iota?) {}
+	override fun writeDatum(stack: class_1799, iota: Iota?) {}
 
 	infix fun of(iota: Iota): class_1799 = class_1799(this, 1).also {
 		val tag = it.method_7948()

@@ -10,26 +10,26 @@ data class PlayerState @JvmOverloads constructor(
 	var chatManip: TextEffect = TextEffect.NONE,
 	var textManip: TextEffect = TextEffect.NONE,
 ) : Component, AutoSyncedComponent {
-	override fun readFromNbt(p0: class_2487) {
-		if (p0.method_10558("chat") != "") {
-			this.chatManip = TextEffect.valueOf(p0.method_10558("chat"));
+	override fun readFromNbt(tag: class_2487) {
+		if (tag.method_10558("chat") != "") {
+			this.chatManip = TextEffect.valueOf(tag.method_10558("chat"));
 		} else {
 			// No stored effect name: fall back to the boolean flags
-			if (p0.method_10577("uwuify")) {
+			if (tag.method_10577("uwuify")) {
 				this.chatManip = TextEffect.UWU
 			}
-			if (p0.method_10577("silence")) {
+			if (tag.method_10577("silence")) {
 				this.chatManip = TextEffect.EMPTY
 			}
 
 		}
-		if (p0.method_10558("text") != "") {
-			this.textManip = TextEffect.valueOf(p0.method_10558("text"));
+		if (tag.method_10558("text") != "") {
+			this.textManip = TextEffect.valueOf(tag.method_10558("text"));
 		}
 	}
 
-	override fun writeToNbt(p0: class_2487) {
-		p0.method_10582("chat", this.chatManip.name)
-		p0.method_10582("text", this.textManip.name)
+	override fun writeToNbt(tag: class_2487) {
+		tag.method_10582("chat", this.chatManip.name)
+		tag.method_10582("text", this.textManip.name)
 	}
 }

@@ -24,6 +24,6 @@ public abstract class BlockAkashicBookshelfMixin {
     private void onUse(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit,
                        CallbackInfoReturnable<class_1269> cir) {
         if (world.method_8321(pos) instanceof BlockEntityAkashicBookshelf shelf)
-            HexMuKt.copyFromBookself(shelf, world, pos, player, player.method_5998(hand), cir);
+            HexMuKt.copyFromBookshelf(shelf, world, pos, player, player.method_5998(hand), cir);
     }
 }
