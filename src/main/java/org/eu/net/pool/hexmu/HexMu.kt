@@ -54,7 +54,7 @@ val xplat: IXplatAbstractions = IXplatAbstractions.INSTANCE
 val hexActions = xplat.actionRegistry
 
 val pipeBombDamageTypeKey: class_5321<class_8110> = class_5321.method_29179(class_7924.field_42534, id("pipe_bomb"))
-private val configDelegate = lazy(Any()) {
+private val config by lazy {
     class SpellManager(val default: Boolean = true, vararg spells: String) {
         val enabled: MutableMap<String, Boolean> = LinkedHashMap()
 
@@ -102,7 +102,6 @@ private val configDelegate = lazy(Any()) {
     }
     out
 }
-private val config by configDelegate;
 
 val playerStateComponent: ComponentKey<PlayerState> by lazy {
     ComponentRegistry.getOrCreate(id("player_state"), PlayerState::class.java)

@@ -5,8 +5,7 @@ import at.petrak.hexcasting.api.casting.math.HexDir
 import at.petrak.hexcasting.api.casting.math.HexPattern
 
 // Each letter appends one turn, named after its key in the QWE/ASD layout.
-class HexPatternBuilder(startDir: HexDir) {
-	val startDir: HexDir
+class HexPatternBuilder(val startDir: HexDir) {
 	var angles: MutableList<HexAngle> = ArrayList()
 	val a: HexPatternBuilder
 		get() {
@@ -67,9 +66,5 @@ class HexPatternBuilder(startDir: HexDir) {
 		fun getNorthwest(): HexPatternBuilder {
 			return HexPatternBuilder(HexDir.NORTH_WEST)
 		}
-	}
-
-	init {
-		this.startDir = startDir
 	}
 }

@@ -93,8 +93,7 @@ data class PocketDimIota(
 
         override fun display(tag: class_2520): class_2561 {
             if (tag is class_2487) {
-                val s = tag.method_10558("key")
-                val str = s.takeLast(6)
+                val str = tag.method_10558("key").takeLast(6)
                 val text = class_2561.method_43469("[Pocket %s]", class_2561.method_43470(str).method_27694 {
                     it.method_27704(class_2960("minecraft", "illageralt"))
                 })

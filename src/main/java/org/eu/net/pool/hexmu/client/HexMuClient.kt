@@ -30,13 +30,13 @@ fun client() {
         class_310.method_1551().field_1724
             ?.getComponent(playerStateComponent)
             ?.chatManip
-            ?.let { it.manip } ?: TextManipulator.None
+            ?.manip ?: TextManipulator.None
     }
     modifyTextRenderingEvent.register {
         class_310.method_1551().field_1724
             ?.getComponent(playerStateComponent)
             ?.textManip
-            ?.let { it.manip } ?: TextManipulator.None
+            ?.manip ?: TextManipulator.None
     }
 }
 
