@@ -77,9 +77,9 @@ class MixinAgent : MixinServiceAbstract(), IClassProvider, IClassBytecodeProvide
 	}
 
 	override fun resolveKey(name: String) = Key(name)
-override fun <T> getProperty(key: IPropertyKey) = properties[key] as T
+	override fun <T> getProperty(key: IPropertyKey) = properties[key] as T
 	override fun setProperty(key: IPropertyKey, value: Any?) = properties.set(key, value)
-override fun <T> getProperty(key: IPropertyKey, fallback: T) = properties.getOrDefault(key, fallback) as T
+	override fun <T> getProperty(key: IPropertyKey, fallback: T) = properties.getOrDefault(key, fallback) as T
 	override fun getPropertyString(key: IPropertyKey, fallback: String?) = properties[key]?.toString() ?: fallback
 
 	companion object {

@@ -13,7 +13,7 @@ import net.minecraft.server.*
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
-// The jobs as the example (README) runs them, or as the game calls them, on the classes the loader stand-in transforms
+// The mod as the example (README) runs it, or as the game calls it, on the classes the loader stand-in transforms
 class HexMuTest {
 	private fun run(vararg hex: String) = ByteArrayOutputStream().also {
 		val stdout = System.out
