@@ -196,7 +196,7 @@ fun invokeWithFunctor(vm: CastingVM, world: class_3218, cont: SpellContinuation,
         }
 
 fun copyFromBookshelf(shelf: BlockEntityAkashicBookshelf, world: class_1937, pos: class_2338,
-                     player: class_1657, stack: class_1799, cir: CallbackInfoReturnable<class_1269>)
+                      player: class_1657, stack: class_1799, cir: CallbackInfoReturnable<class_1269>)
 {
 
     val holder = stack.method_7909()
